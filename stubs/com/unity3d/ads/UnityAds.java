@@ -28,15 +28,15 @@ public class UnityAds {
         if (sInitialized) {
             listener.onInitializationComplete();
         } else {
-            listener.onInitializationFailed(UnityAdsInitializationError.INVALID_ARGUMENT, "Unity Ads game id is empty");
+            listener.onInitializationFailed(UnityAdsInitializationError.INVALID_ARGUMENT, "empty game id");
         }
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {
         if (!sInitialized) {
-            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "Unity Ads is not initialized");
+            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "not initialized");
         } else if (placementId == null || placementId.isEmpty()) {
-            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "placement id is empty");
+            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "empty placement id");
         } else {
             sLoaded.add(placementId);
             listener.onUnityAdsAdLoaded(placementId);
@@ -45,7 +45,7 @@ public class UnityAds {
 
     public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
         if (!sLoaded.remove(placementId)) {
-            listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "placement " + placementId + " is not ready");
+            listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "not ready");
             return;
         }
         listener.onUnityAdsShowStart(placementId);
