@@ -185,9 +185,6 @@ public class AppBundleHelper {
      * callback twice.
      */
     public static void downloadAssets(String name, AppBundleDownloadListener listener) {
-        if (isInstallTimePack(name)) {
-            name = getDemandPackName(name);
-        }
         Logger.i("downloadAssets : " + name);
         if (listener != null) {
             synchronized (listenersMap) {
@@ -202,6 +199,9 @@ public class AppBundleHelper {
                 list.add(listener);
             }
         }
+        if (isInstallTimePack(name)) {
+            name = getDemandPackName(name);
+        }
         manager.fetch(Collections.singletonList(name));
     }
 
@@ -213,7 +213,7 @@ public class AppBundleHelper {
         String result = _getAssetsPath(name, relPath);
         if (TextUtils.isEmpty(result) && isInstallTimePack(name)) {
             String newName = name + "_demand";
-            result = _getAssetsPath(newName, relPath.contains(".") ? newName + "." + relPath.substring(newName.length() + 1) : newName);
+            result = _getAssetsPath(newName, relPath.contains(".") ? newName + "." + relPath.substring(relPath.indexOf(".") + 1) : newName);
         }
         return result;
     }
@@ -297,9 +297,6 @@ public class AppBundleHelper {
     public static void removeDownloadListener(String name, AppBundleDownloadListener listener) {
         if (listener == null) {
             return;
-        }
-        if (isInstallTimePack(name)) {
-            name = getDemandPackName(name);
         }
         Logger.i("removeDownloadListener : " + name);
         synchronized (listenersMap) {
