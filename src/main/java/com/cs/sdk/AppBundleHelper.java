@@ -326,6 +326,9 @@ public class AppBundleHelper {
         synchronized (listenersMap) {
             if (listenersMap.containsKey(name)) {
                 list = listenersMap.get(name);
+                if (list != null) {
+                    list = new ArrayList<>(list);
+                }
             } else {
                 return;
             }

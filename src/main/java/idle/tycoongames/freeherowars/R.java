@@ -22,6 +22,6 @@ public final class R {
     public static final class style {
         public static final int BaseUnityTheme = 2131886081;
         public static final int UnityThemeSelector = 2131886080;
-        public static final int UnityThemeSelector_Translucent = 2131034114;
+        public static final int UnityThemeSelector_Translucent = 2131886082;
     }
 }

@@ -100,4 +100,19 @@ public class AppBundleHelperTest {
         idle();
         assertTrue(heard.isEmpty());
     }
+
+    @Test
+    public void listenerRemovingItselfLeavesTheOthersNotified() throws Exception {
+        addPack("pack3", "c.bundle", 4);
+        AppBundleHelper.downloadAssets("pack3", new AppBundleHelper.AppBundleDownloadListener() {
+            @Override
+            public void onListener(String name, AppBundleHelper.AppBundleDownloadStatus status, String msg) {
+                AppBundleHelper.removeDownloadListener(name, this);
+            }
+        });
+        AppBundleHelper.downloadAssets("pack3", listener);
+        idle();
+        assertEquals("pack3 PENDING ", heard.get(0));
+        assertEquals("pack3 COMPLETED ", global.get(3));
+    }
 }
