@@ -75,7 +75,7 @@ public class AppBundleHelper {
                     // separator may be a comma.
                     String percentValue = String.format("%.4f", percent);
                     Logger.i("PercentDone=" + percentValue);
-                    reportMsg(state.name(), AppBundleDownloadStatus.DOWNLOADING, percentValue + "");
+                    reportMsg(state.name(), AppBundleDownloadStatus.DOWNLOADING, percentValue);
                     break;
                 case AssetPackStatus.TRANSFERRING:
                     // 100% 下载完成，正在解压和验证包以供使用。

@@ -185,8 +185,7 @@ public class DataCenter {
                     if (null != weightKeyObj) {
                         String fullKey = weightKeyObj.toString();
                         String value = properties.getProperty(fullKey, "");
-                        String curKey = fullKey;
-                        cache.put(curKey.trim(), value.trim());
+                        cache.put(fullKey.trim(), value.trim());
                     }
                 } catch (Exception e) {
                     Logger.printStackTrace(e);

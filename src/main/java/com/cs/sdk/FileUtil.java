@@ -138,9 +138,8 @@ public class FileUtil {
      * Inverse of toHex: "EY" gives 4*26+24-128 = 0.
      */
     private static byte toByte(String hex) {
-        String bytes2 = hex;
-        char header = bytes2.charAt(0);
-        char footer = bytes2.charAt(1);
+        char header = hex.charAt(0);
+        char footer = hex.charAt(1);
         byte b = (byte) ((header - 65) * 26 + (footer - 65) - 128);
         return b;
     }

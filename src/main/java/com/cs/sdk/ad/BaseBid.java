@@ -245,12 +245,12 @@ public abstract class BaseBid {
         if (item.bottom) {
             // removeRule exists only from API 17. From there on, the opposite alignment is cleared
             // so top and bottom are not both set.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 param.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
             param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 param.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             param.addRule(RelativeLayout.ALIGN_PARENT_TOP);

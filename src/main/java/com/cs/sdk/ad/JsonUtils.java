@@ -37,8 +37,7 @@ public class JsonUtils {
                 if (val == null)
                     return ret;
                 // Numbers go through their text form, so 2 gives 2.0 and "2.5" gives 2.5.
-                val = val.toString();
-                ret = Float.parseFloat((String) val);
+                ret = Float.parseFloat(val.toString());
             } catch (Exception e) {
                 Logger.e("JsonUtils GetFloat Exception >> " + key);
                 e.printStackTrace();
@@ -56,8 +55,7 @@ public class JsonUtils {
                     return ret;
                 // Because the text is parsed, 3.5, "7.0" and a JSON null fall back to the default,
                 // while 42 and "42" both give 42.
-                val = val.toString();
-                ret = Integer.parseInt((String) val);
+                ret = Integer.parseInt(val.toString());
             } catch (Exception e) {
                 Logger.e("JsonUtils GetInt Exception >> " + key);
                 e.printStackTrace();
