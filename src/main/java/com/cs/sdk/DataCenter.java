@@ -181,9 +181,9 @@ public class DataCenter {
 
             while (keys.hasMoreElements()) {
                 try {
-                    Object weightKeyObj = keys.nextElement();
-                    if (null != weightKeyObj) {
-                        String fullKey = weightKeyObj.toString();
+                    Object keyObj = keys.nextElement();
+                    if (null != keyObj) {
+                        String fullKey = keyObj.toString();
                         String value = properties.getProperty(fullKey, "");
                         cache.put(fullKey.trim(), value.trim());
                     }

@@ -147,11 +147,11 @@ public class FileUtil {
     /**
      * A trailing odd character is ignored.
      */
-    private static byte[] toBytes(String content2) {
-        byte[] ret = new byte[content2.length() / 2];
-        for (int i = 0; i + 1 < content2.length(); i += 2) {
-            String bytes2 = content2.substring(i, i + 2);
-            ret[i / 2] = toByte(bytes2);
+    private static byte[] toBytes(String content) {
+        byte[] ret = new byte[content.length() / 2];
+        for (int i = 0; i + 1 < content.length(); i += 2) {
+            String hex = content.substring(i, i + 2);
+            ret[i / 2] = toByte(hex);
         }
         return ret;
     }

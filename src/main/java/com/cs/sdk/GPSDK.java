@@ -34,8 +34,8 @@ public class GPSDK {
      * 获取远程Boolean变量值
      */
 
-    public static boolean getRemoteBooleanParam(String key, boolean bdefaultValue) {
-        return FirebaseRemoteConfigManager.getBoolean(key, bdefaultValue);
+    public static boolean getRemoteBooleanParam(String key, boolean defaultValue) {
+        return FirebaseRemoteConfigManager.getBoolean(key, defaultValue);
     }
 
     /**
@@ -51,8 +51,8 @@ public class GPSDK {
      *
      */
 
-    public static long getRemoteLongParam(String key, long ldefaultValue) {
-        return FirebaseRemoteConfigManager.getLong(key, ldefaultValue);
+    public static long getRemoteLongParam(String key, long defaultValue) {
+        return FirebaseRemoteConfigManager.getLong(key, defaultValue);
     }
 
     /**
@@ -136,8 +136,8 @@ public class GPSDK {
         FacebookShareManager.sendEvent(jsonObject, vParam);
     }
 
-    public static void sendFBValueEvent(String key, double id) {
-        FacebookShareManager.sendFBValueEvent(key, id);
+    public static void sendFBValueEvent(String key, double value) {
+        FacebookShareManager.sendFBValueEvent(key, value);
     }
 
     public static void sendFirebaseEvent(String eventName, String jsonParam) {

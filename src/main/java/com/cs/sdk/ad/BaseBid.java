@@ -267,10 +267,10 @@ public abstract class BaseBid {
 
         // configure the banner container color
         if (item.bgColor != -1) {
-            View bg_container = BannerManager.getBannerContainer();
-            Logger.e("setBackgroundColor:" + bg_container + " ==> " + item.bgColor);
-            if (bg_container != null) {
-                bg_container.setBackgroundColor(item.bgColor);
+            View bgContainer = BannerManager.getBannerContainer();
+            Logger.e("setBackgroundColor:" + bgContainer + " ==> " + item.bgColor);
+            if (bgContainer != null) {
+                bgContainer.setBackgroundColor(item.bgColor);
             }
         }
 

@@ -43,17 +43,17 @@ public class UnityController extends BaseBid {
 
         UnityAds.load(item.appUnit, new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
-                Logger.i("UnityAds onUnityAdsReady: " + s);
+            public void onUnityAdsAdLoaded(String placementId) {
+                Logger.i("UnityAds onUnityAdsReady: " + placementId);
                 sendLoadResult(true, 1, "", item);
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-                Logger.i("UnityAds onUnityAdsError: " + unityAdsLoadError + ", " + s1);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+                Logger.i("UnityAds onUnityAdsError: " + unityAdsLoadError + ", " + message);
                 // The code is the ordinal of the Unity load error, so it depends on the order of
                 // that enum.
-                sendLoadResult(false, unityAdsLoadError.ordinal(), s1, item);
+                sendLoadResult(false, unityAdsLoadError.ordinal(), message, item);
             }
         });
 
@@ -65,25 +65,25 @@ public class UnityController extends BaseBid {
             case Video:
                 UnityAds.show(GlobalHelper.getmCurrentActivity(), item.appUnit, new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
                         // A show failure sends no close event, unlike completion.
                         sendPlayResult(false, unityAdsShowError.name(), item);
                     }
 
                     @Override
-                    public void onUnityAdsShowStart(String s) {
-                        Logger.i("UnityAds onUnityAdsStart: " + s);
+                    public void onUnityAdsShowStart(String placementId) {
+                        Logger.i("UnityAds onUnityAdsStart: " + placementId);
                         sendDisplayEvent(item);
                     }
 
                     @Override
-                    public void onUnityAdsShowClick(String s) {
+                    public void onUnityAdsShowClick(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-                        Logger.i("UnityAds onUnityAdsFinish: " + s + ", " + unityAdsShowCompletionState);
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                        Logger.i("UnityAds onUnityAdsFinish: " + placementId + ", " + unityAdsShowCompletionState);
 
                         // Any state other than COMPLETED counts as a failed play with the message
                         // "skip". The close event follows either way, after the play result.
@@ -101,8 +101,8 @@ public class UnityController extends BaseBid {
     }
 
     @Override
-    public void doInitSDK(String appId, String appKey, String extra) {
-        // Only appId is used; appKey and extra are ignored. Both outcomes must call
+    public void doInitSDK(String appId, String appKey, String version) {
+        // Only appId is used; appKey and version are ignored. Both outcomes must call
         // sendInitResult, or pending loads wait forever.
         UnityAds.initialize(GlobalHelper.getmCurrentActivity(), appId, new IUnityAdsInitializationListener() {
             @Override
@@ -111,7 +111,7 @@ public class UnityController extends BaseBid {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                 sendInitResult(false);
             }
         });

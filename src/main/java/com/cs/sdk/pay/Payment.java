@@ -52,8 +52,8 @@ public class Payment {
      * Registering the ids also starts payment initialization, so the product lists are in place
      * before init runs.
      */
-    public static void initSDK(String[] mAllNormalProducts, String[] mAllMonthProducts) {
-        PaymentAPI.registerProductIds(mAllNormalProducts, mAllMonthProducts);
+    public static void initSDK(String[] allNormalProducts, String[] allMonthProducts) {
+        PaymentAPI.registerProductIds(allNormalProducts, allMonthProducts);
     }
 
 

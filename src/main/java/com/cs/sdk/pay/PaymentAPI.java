@@ -100,9 +100,9 @@ public class PaymentAPI {
      * The arrays are stored as given and may be null. The PaymentConfig getters drop null and
      * empty entries later.
      */
-    public static void registerProductIds(String[] mAllNormalProducts, String[] mAllMonthProducts) {
-        PaymentConfig.mAllNormalProducts = mAllNormalProducts;
-        PaymentConfig.mAllMonthProducts = mAllMonthProducts;
+    public static void registerProductIds(String[] allNormalProducts, String[] allMonthProducts) {
+        PaymentConfig.mAllNormalProducts = allNormalProducts;
+        PaymentConfig.mAllMonthProducts = allMonthProducts;
         // Each line logs true when that array is null.
         Logger.e("mAllNormalProducts setProducts " + (PaymentConfig.mAllNormalProducts == null));
         Logger.e("mAllMonthProducts setProducts " + (PaymentConfig.mAllMonthProducts == null));
